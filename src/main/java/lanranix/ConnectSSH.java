@@ -102,8 +102,8 @@ public class ConnectSSH {
         // Remote stderr is copied to this process's stderr and is not part of the returned string.
         exec.setErrStream(System.err);
         try {
-            exec.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+            exec.connect();
             // Only the first line of remote stdout is returned; it is null if the command printed
             // nothing.
             output = reader.readLine();
@@ -119,9 +119,9 @@ public class ConnectSSH {
             channel.connect();
             ChannelSftp channelSftp = (ChannelSftp) channel;
             channelSftp.cd(pathDir);
-            // The target is pathDir + "/" + fileName, e.g. "/opt/v" and "a.dic" give
+            // The target is fileName inside pathDir, e.g. "/opt/v" and "a.dic" give
             // "/opt/v/a.dic".
-            channelSftp.put(pathFile, pathDir + "/" +fileName);
+            channelSftp.put(pathFile, fileName);
             channelSftp.disconnect();
             channel.disconnect();
             return true; 
