@@ -76,15 +76,15 @@ public class ConnectSSH {
         return output;
     }
     
-    public String uploadFile(String pathFile, String pathDir,String fileName ,String coomand){
+    public String uploadFile(String pathFile, String pathDir,String fileName ,String command){
         String output = "Not ok";
         try{
             session.connect();
             // The remote command runs only after the upload succeeded; a failed upload leaves the
             // result as "Not ok".
-            boolean resultUploadFile = uploadFile(session.openChannel("sftp"),pathFile,pathDir,fileName,coomand);
+            boolean resultUploadFile = uploadFile(session.openChannel("sftp"),pathFile,pathDir,fileName,command);
             if(resultUploadFile){
-                output = remoteServer(coomand,session.openChannel("exec"));
+                output = remoteServer(command,session.openChannel("exec"));
             }
             session.disconnect();
             return output;
@@ -114,7 +114,7 @@ public class ConnectSSH {
         return output;
     }
     
-    private boolean uploadFile(Channel channel, String pathFile, String pathDir,String fileName ,String coomand){
+    private boolean uploadFile(Channel channel, String pathFile, String pathDir,String fileName ,String command){
         try {
             channel.connect();
             ChannelSftp channelSftp = (ChannelSftp) channel;
